@@ -27,12 +27,12 @@ public class WorldsColorsConfig {
     // Public static instance so it can be accessed by ColorUtil or commands: e.g. WorldsColorsConfig.CONFIG.overworld
     public static WorldsColorsConfig CONFIG = createDefault();
 
-    // Default ConfigValues If Config Is Invalid
-    public String overworld = "GREEN";
     /**
      * Gson uses the no-arg constructor, so keys missing from the file keep these defaults.
      * Explicit nulls are handled in loadConfig.
      */
+    // Default ConfigValues If Config Is Invalid
+    public String overworld = "GREEN";
     public String nether = "RED";
     public String end = "LIGHT_PURPLE";
 
