@@ -72,7 +72,10 @@ public class Main {
                         ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, false);
                     }
                     case "run" -> dispatcher.execute(words[2], new class_2168(server, Integer.parseInt(words[1]), System.out::println));
-                    case "client" -> client.field_1687 = new class_638(world(words[1]).method_27983(), world(words[1]).method_18456(), clientScoreboard);
+                    case "client" -> {
+                        class_3218 world = world(words[1]);
+                        client.field_1687 = new class_638(world.method_27983(), world.method_18456(), clientScoreboard);
+                    }
                     case "tick" -> {
                         for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                             ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
